@@ -1,0 +1,8 @@
+// Stand-in of Minecraft's BlockParticleOption (the game isn't served here): a particle of a block.
+package net.minecraft.core.particles;
+
+import net.minecraft.world.level.block.state.BlockState;
+
+public record BlockParticleOption(ParticleType<BlockParticleOption> type, BlockState state)
+        implements ParticleOptions {
+}

@@ -1,0 +1,13 @@
+// Stand-in of Minecraft's ServerPlayer (the game isn't served here): the server's side of a player.
+package net.minecraft.server.level;
+
+import java.util.UUID;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class ServerPlayer extends Player {
+    public ServerPlayer(Level level, UUID uuid) {
+        super(level, uuid);
+    }
+}
