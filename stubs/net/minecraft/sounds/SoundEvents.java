@@ -1,5 +1,4 @@
-// Stand-in of Minecraft's SoundEvents (the game isn't served here): the one sound the mod names,
-// called by its SRG name since the stand-in doesn't know the game's.
+// Stand-in of Minecraft's SoundEvents (the game isn't served here): the one sound the mod plays.
 package net.minecraft.sounds;
 
 import net.minecraft.resources.ResourceLocation;

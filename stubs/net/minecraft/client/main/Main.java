@@ -1,6 +1,5 @@
-// Stand-in of Minecraft's client main (the game isn't served here): it plays the host's part and no
-// more. It constructs SlideMod as Forge would, makes a local player on flat ground and its server-side
-// twin, and plays one tick for each line of standard input, posting the events in the game's order.
+// Stand-in of Minecraft's client main (the game isn't served here): loads SlideMod as Forge would and
+// plays a tick for each line of standard input, posting the events in the game's order.
 package net.minecraft.client.main;
 
 import java.io.BufferedReader;
@@ -73,7 +72,6 @@ public final class Main {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         move();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
-        server.f_19797_++;
         server.m_20124_(Pose.STANDING);
         server.m_6210_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, server));
