@@ -143,38 +143,31 @@ class SlideTest {
         assertFalse(sliding());
     }
 
+    /** Settles, slides {@code sneakTicks} ticks after the start, jumps: the slide's speed, the jump's. */
+    private double[] slideJump(double launch, int sneakTicks) {
+        ticks(40, "");
+        slide(launch);
+        ticks(sneakTicks, "sneak");
+        double speed = Slide.glide(main.speed());
+        main.tick("sneak jump");
+        return new double[] {speed, main.speed()};
+    }
+
     @Test
     void slideJumpKeepsSpeedPlusBoost() {
-        slide(0.46);
-        ticks(3, "sneak");
-        double speed = main.speed() * 0.96;
-        main.tick("sneak jump");
-        assertEquals(speed + 0.30, main.speed(), 1e-9);
+        double[] jump = slideJump(0.46, 3);
+        assertEquals(jump[0] + 0.30, jump[1], 1e-9);
         assertFalse(sliding());
         main.tick("");
-        speed = main.speed();
+        double speed = main.speed();
         main.tick("");
         assertEquals(speed * 0.985, main.speed(), 1e-9);
 
-        ticks(40, "");
-        slide(0.70);
-        ticks(3, "sneak");
-        main.tick("sneak jump");
-        assertEquals(0.90, main.speed(), 1e-9);
-
-        ticks(40, "");
-        slide(1.30);
-        ticks(3, "sneak");
-        speed = main.speed() * 0.98;
-        main.tick("sneak jump");
-        assertEquals(speed, main.speed(), 1e-9);
-
-        ticks(40, "");
-        slide(0.46);
-        ticks(2, "sneak");
-        speed = main.speed() * 0.96;
-        main.tick("sneak jump");
-        assertEquals(speed, main.speed(), 1e-9);
+        assertEquals(0.90, slideJump(0.70, 3)[1], 1e-9);
+        jump = slideJump(1.30, 3);
+        assertEquals(jump[0], jump[1], 1e-9);
+        jump = slideJump(0.46, 2);
+        assertEquals(jump[0], jump[1], 1e-9);
     }
 
     @Test
