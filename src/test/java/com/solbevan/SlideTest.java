@@ -7,10 +7,7 @@ import com.solbevan.vr.VR;
 import net.minecraft.client.main.Main;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Pose;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.client.event.ComputeFovModifierEvent;
-import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import org.junit.jupiter.api.BeforeEach;
@@ -47,18 +44,6 @@ class SlideTest {
 
     private boolean sliding() {
         return Slide.isServerSliding(main.server);
-    }
-
-    private float fov(Player player) {
-        ComputeFovModifierEvent event = new ComputeFovModifierEvent(player, 1.0F);
-        MinecraftForge.EVENT_BUS.post(event);
-        return event.getNewFovModifier();
-    }
-
-    private float roll() {
-        ViewportEvent.ComputeCameraAngles event = new ViewportEvent.ComputeCameraAngles(1.0, 0.0F, 0.0F);
-        MinecraftForge.EVENT_BUS.post(event);
-        return event.getRoll();
     }
 
     @Test
@@ -190,17 +175,17 @@ class SlideTest {
     void fovAndRollFollowSlideScaledByOption() {
         slide(1.30);
         ticks(5, "sneak");
-        float fov = fov(main.player);
-        float roll = roll();
+        float fov = main.fov(main.player);
+        float roll = main.angles().getRoll();
         assertTrue(fov > 1.0F && roll > 0.0F);
-        assertEquals(1.0F, fov(main.server));
+        assertEquals(1.0F, main.fov(main.server));
         main.mc.f_91066_.m_231925_().m_231514_(0.5);
-        assertEquals((fov - 1.0F) / 2, fov(main.player) - 1.0F, 1e-6);
-        assertEquals(roll / 2, roll(), 1e-6);
+        assertEquals((fov - 1.0F) / 2, main.fov(main.player) - 1.0F, 1e-6);
+        assertEquals(roll / 2, main.angles().getRoll(), 1e-6);
         main.mc.f_91066_.m_231925_().m_231514_(1.0);
         ticks(40, "");
-        assertEquals(1.0F, main.fov);
-        assertEquals(0.0F, main.roll);
+        assertEquals(1.0F, main.fov(main.player));
+        assertEquals(0.0F, main.angles().getRoll());
     }
 
     @Test
@@ -226,8 +211,8 @@ class SlideTest {
         assertTrue(start.contains("haptic MAIN_HAND 0.08\n  haptic OFF_HAND 0.08"));
         ticks(3, "head=1.0");
         assertTrue(main.tick("head=1.0 jump").contains("haptic MAIN_HAND 0.18\n  haptic OFF_HAND 0.18"));
-        assertEquals(1.0F, main.fov);
-        assertEquals(0.0F, main.roll);
+        assertEquals(1.0F, main.fov(main.player));
+        assertEquals(0.0F, main.angles().getRoll());
 
         VRBodyPartData hand = new VRBodyPartData(new Vec3(1.0, 1.0, 0.0), new Vec3(0.0, 0.0, 2.0));
         VRAPI.instance().poses.put(main.server, new VRPose(new VRBodyPartData(new Vec3(0, 1.2, 0), null), hand, hand));

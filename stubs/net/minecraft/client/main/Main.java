@@ -17,6 +17,7 @@ import net.minecraft.client.player.Input;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Pose;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
@@ -37,9 +38,6 @@ public final class Main {
     public final Minecraft mc = Minecraft.m_91087_();
     public final LocalPlayer player;
     public final ServerPlayer server;
-    public float fov;
-    public float roll;
-    public float pitch;
     private float yaw;
     private int tick;
 
@@ -75,18 +73,12 @@ public final class Main {
         server.m_20124_(Pose.STANDING);
         server.m_6210_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, server));
-        ComputeFovModifierEvent fovEvent = new ComputeFovModifierEvent(player, 1.0F);
-        MinecraftForge.EVENT_BUS.post(fovEvent);
-        ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(1.0, 0.0F, 0.0F);
-        MinecraftForge.EVENT_BUS.post(angles);
-        fov = fovEvent.getNewFovModifier();
-        roll = angles.getRoll();
-        pitch = angles.getPitch();
+        ViewportEvent.ComputeCameraAngles angles = angles();
         StringBuilder out = new StringBuilder(String.format(Locale.ROOT,
                 "tick=%d x=%.3f z=%.3f speed=%.3f pose=%s server=%s sliding=%b height=%.1f fov=%.3f"
                         + " roll=%.3f pitch=%.3f%n",
                 ++tick, player.m_20185_(), player.m_20189_(), speed(), player.m_20089_(), server.m_20089_(),
-                Slide.isServerSliding(server), server.m_20206_(), fov, roll, pitch));
+                Slide.isServerSliding(server), server.m_20206_(), fov(player), angles.getRoll(), angles.getPitch()));
         Level level = player.m_9236_();
         level.sounds.forEach(sound -> out.append("  ").append(sound.m_11660_()).append('\n'));
         if (!level.particles.isEmpty()) {
@@ -97,6 +89,20 @@ public final class Main {
         level.particles.clear();
         VRClientAPI.instance().pulses.clear();
         return out.toString();
+    }
+
+    /** The frame's FOV event for {@code who} (modifier 1.0): the modifier the listeners leave. */
+    public float fov(Player who) {
+        ComputeFovModifierEvent event = new ComputeFovModifierEvent(who, 1.0F);
+        MinecraftForge.EVENT_BUS.post(event);
+        return event.getNewFovModifier();
+    }
+
+    /** The frame's camera angles event (partial tick 1.0, pitch and roll 0), as the listeners leave it. */
+    public ViewportEvent.ComputeCameraAngles angles() {
+        ViewportEvent.ComputeCameraAngles event = new ViewportEvent.ComputeCameraAngles(1.0, 0.0F, 0.0F);
+        MinecraftForge.EVENT_BUS.post(event);
+        return event;
     }
 
     /** Sets the keys, the Input, the yaw and VR from a line; a token it doesn't know throws. */
