@@ -159,7 +159,7 @@ public final class SlideClient {
                 carryTicks = 0;
             } else {
                 Vec3 v = player.m_20184_();
-                double carry = 1.0824175824175823; // 0.985 / 0.91
+                double carry = Slide.JUMP_CARRY_DRAG / 0.91; // over the game's 0.91 air drag
                 player.m_20334_(v.f_82479_ * carry, v.f_82480_, v.f_82481_ * carry);
             }
         }
