@@ -371,7 +371,7 @@ public final class SlideClient {
         }
         double fovSetting = mc.f_91066_.m_231925_().m_231551_();
         float time = mc.f_91074_.f_19797_ + (float) event.getPartialTick();
-        float speed = (float) Mth.m_14008_(slideVelocity.m_165924_() / 1.0, 0.0, 1.0);
+        float speed = (float) Mth.m_14008_(slideVelocity.m_165924_(), 0.0, 1.0);
         float road = Mth.m_14031_(time * 2.7F) * 0.35F * speed;
         event.setRoll((float) ((strength * CAMERA_ROLL + road) * fovSetting));
         event.setPitch(event.getPitch()
